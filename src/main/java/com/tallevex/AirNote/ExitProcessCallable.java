@@ -1,0 +1,21 @@
+package com.tallevex.AirNote;
+
+import java.util.concurrent.Callable;
+
+final class ExitProcessCallable
+  implements Callable
+{
+  final MainActivity activity;
+  
+  ExitProcessCallable(MainActivity paramMainActivity)
+  {
+    activity = paramMainActivity;
+  }
+  
+  @Override
+  public final Object call()
+  {
+    System.exit(0);
+    return null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.tallevex.AirNote;
+
+import java.util.concurrent.Callable;
+
+final class ExitUpdateCallable
+  implements Callable
+{
+  final UpdateCheckCallback callback;
+  
+  ExitUpdateCallable(UpdateCheckCallback paramUpdateCheckCallback)
+  {
+    callback = paramUpdateCheckCallback;
+  }
+  
+  @Override
+  public final Object call()
+  {
+    System.exit(0);
+    return null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.tallevex.AirNote;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+	void onResult(JSONObject json);
+}

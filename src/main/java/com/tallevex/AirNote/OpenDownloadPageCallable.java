@@ -1,0 +1,25 @@
+package com.tallevex.AirNote;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.concurrent.Callable;
+
+final class OpenDownloadPageCallable
+  implements Callable
+{
+  final MainActivity activity;
+  
+  OpenDownloadPageCallable(MainActivity paramMainActivity)
+  {
+    activity = paramMainActivity;
+  }
+  
+  @Override
+  public final Object call()
+  {
+    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://download.vendor.example/note.html")));
+    System.exit(0);
+    return null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.tallevex.AirNote;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	RefreshClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.hideKeyboard();
+		activity.saveEdit();	// 保存编辑
+	}
+}
