@@ -37,7 +37,7 @@ final class ActivationCheckCallback implements JsonCallback
           new File(activity.getDir("cache", 0), "avtivation").delete();
           DialogButtons localDialogButtons = new DialogButtons();
           localDialogButtons.add("退出", new ExitAfterActivationCallable(this));
-          activity.screenLayout.showDialog("提示", "激活码状态发现异常，请退出后重新开始使用。", localDialogButtons, null);
+          activity.screenLayout.showWithButtons("提示", "激活码状态发现异常，请退出后重新开始使用。", localDialogButtons, null);
         }
       }
       catch (Exception localException)

@@ -19,7 +19,7 @@ final class BackupToSdClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     File localDatabaseFile = activity.getDatabasePath("local.db");
-    File localFile1 = new File(Environment.getExternalStorageDirectory().getPath() + "/ExampleNote/");
+    File localFile1 = new File(Environment.getExternalStorageDirectory().getPath() + "/AirNote/");
     File localFile2 = new File(localFile1, "db.bak");
     try
     {
@@ -28,7 +28,7 @@ final class BackupToSdClickListener implements View.OnClickListener
       }
       FileCopier.copyFile(localDatabaseFile, localFile2);
       activity.refreshBackupTime();
-      activity.popup.showMessage("提示", "备份到SD卡成功", "好");
+      activity.popup.showWithCancel("提示", "备份到SD卡成功", "好");
     }
     catch (IOException localIOException)
     {

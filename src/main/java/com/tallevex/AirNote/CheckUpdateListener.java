@@ -12,6 +12,6 @@ final class CheckUpdateListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     	activity.popup.showMessage("检查更新","请稍候");
-    	activity.getLatestVersion();
+    	activity.checkUpdate();
     }
 }

@@ -17,7 +17,7 @@ final class DeleteNoteButtonListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     adapter.activity.lastSelected = -2;
-    adapter.activity.dbHelper.delete("notes", "id=" + noteId);
+    adapter.activity.dbHelper.deleteRows("notes", "id=" + noteId);
     adapter.activity.loadNotes();
   }
 }

@@ -21,7 +21,7 @@ final class DeleteNoteClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    activity.dbHelper.delete("notes", "id=" + activity.currentNoteId);
+    activity.dbHelper.deleteRows("notes", "id=" + activity.currentNoteId);
     activity.loadNotes();
     TranslateAnimation localAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, activity.dpToPx(130.0F));
     localAnimation.setDuration(300L);

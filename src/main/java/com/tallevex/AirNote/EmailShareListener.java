@@ -39,7 +39,7 @@ final class EmailShareListener implements OnClickListener {
 		}catch(Exception e){
 			final DialogButtons buttons=new DialogButtons();
 			buttons.add("手动选择",new EmailChooserCallable(this,emailIntent));
-	        activity.screenLayout.showDialog("找不到应用", "对不起，我们无法确定您使用哪个邮件应用，是否手动选择？", buttons, "不分享了");
+	        activity.screenLayout.showWithButtons("找不到应用", "对不起，我们无法确定您使用哪个邮件应用，是否手动选择？", buttons, "不分享了");
 		}
 	}
 }

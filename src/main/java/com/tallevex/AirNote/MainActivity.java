@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
     }
     
     // 将dp值换算为像素
-    private int dipToPx(float dpValue)
+    final int dpToPx(float dpValue)
     {
     	return (int)(getApplicationContext().getResources().getDisplayMetrics().density * dpValue + 0.5F);
     }
@@ -274,7 +274,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
     	filterNotes(editSearch.getText().toString());
     }
     
-    private void showNote(int position) 
+    final void showNote(int position) 
     {
     	HashMap row;
     	String text;
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 			helpPopup.setOutsideTouchable(false);
 			helpPopup.setBackgroundDrawable(new BitmapDrawable());
 			helpPopup.setAnimationStyle(R.style.fade);
-			helpPopup.showAtLocation(findViewById(R.id.layoutRoot), Gravity.NO_GRAVITY, 0, statusBarHeight);
+			helpPopup.showAtLocation((View)findViewById(R.id.layoutRoot), Gravity.NO_GRAVITY, 0, statusBarHeight);
 			FrameLayout layoutHelp = (FrameLayout)helpLayout.findViewById(R.id.layoutHelp);
 			layoutHelp.setOnClickListener(new DismissHelpClickListener(this, note));
 		}
@@ -346,7 +346,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		}
     }
     
-    private void showKeyboard(View view)
+    final void showKeyboard(View view)
     {
     	InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     	imm.showSoftInput(view, 0);
@@ -543,7 +543,20 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
     	startActivityForResult(activationIntent, 1);
     }
     
-    private void createNote(boolean animate)
+    // 翻回笔记列表
+    final void showNoteList()
+    {
+    	ViewFlipper flipMain = (ViewFlipper)findViewById(R.id.flipMain);
+    	ViewFlipper flipCaption = (ViewFlipper)findViewById(R.id.flipCaption);
+    	flipMain.setInAnimation(getApplicationContext(), R.anim.flip_left_in);
+    	flipMain.setOutAnimation(getApplicationContext(), R.anim.flip_right_out);
+    	flipCaption.setInAnimation(getApplicationContext(), R.anim.flip_left_in);
+    	flipCaption.setOutAnimation(getApplicationContext(), R.anim.flip_right_out);
+    	flipMain.setDisplayedChild(0);
+    	flipCaption.setDisplayedChild(0);
+    }
+    
+    final void createNote(boolean animate)
     {
 		ContentValues values = new ContentValues();
 		values.put("text", "");
@@ -643,7 +656,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	    imm.hideSoftInputFromWindow(viewToReturnFocus.getWindowToken(), 0);
     }
     
-    private int getDrawableHeight(int id)
+    final int getDrawableHeight(int id)
     {
     	BitmapDrawable image = (BitmapDrawable)getResources().getDrawable(id);
 		return image.getBitmap().getHeight(); 
@@ -681,7 +694,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 						helpPopup.setOutsideTouchable(false);
 						helpPopup.setBackgroundDrawable(new BitmapDrawable());
 						helpPopup.setAnimationStyle(R.style.fade);
-						helpPopup.showAtLocation(findViewById(R.id.layoutRoot), Gravity.NO_GRAVITY, 0, statusBarHeight);
+						helpPopup.showAtLocation((View)findViewById(R.id.layoutRoot), Gravity.NO_GRAVITY, 0, statusBarHeight);
 						FrameLayout layoutHelp = (FrameLayout)helpLayout.findViewById(R.id.layoutHelp);
 						layoutHelp.setOnClickListener(new RestoreBackupClickListener(this));
 						
@@ -1027,7 +1040,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 			
 			// 绑定共享按钮单击
 			ImageButton btnShare = (ImageButton)findViewById(R.id.btnShare);
-			btnShare.setOnClickListener(new ShareClickListener(this, sharePanel, frame, layoutExport));
+			btnShare.setOnClickListener(new TallPopupOpenListener(this, sharePanel, frame, layoutExport));
 			
 			// 绑定共享面板上的取消按钮
 			Button btnCancelShare = (Button)shareLayout.findViewById(R.id.btnCancelShare);
@@ -1035,7 +1048,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 			
 			// 微博共享按钮的单击
 			Button btnWeiboShare = (Button)shareLayout.findViewById(R.id.btnWeiboShare);
-			btnWeiboShare.setOnClickListener(new WeiboShareListener(this));
+			btnWeiboShare.setOnClickListener(new ShareClickListener(this));
 			
 			// 短信共享按钮的单击事件
 			Button btnSMSShare = (Button)shareLayout.findViewById(R.id.btnSMSShare);

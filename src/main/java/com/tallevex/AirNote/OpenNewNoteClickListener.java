@@ -20,7 +20,7 @@ final class OpenNewNoteClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     activity.lastSelected = -2;
-    activity.openNewNote();
+    activity.createNote(false);
     flipper.setInAnimation(activity.getApplicationContext(), R.anim.flip_right_in);
     flipper.setOutAnimation(activity.getApplicationContext(), R.anim.flip_left_out);
     otherFlipper.setInAnimation(activity.getApplicationContext(), R.anim.flip_right_in);

@@ -17,6 +17,6 @@ final class PageDownClickListener implements View.OnClickListener {
 		activity.saveEdit();
 		mainNoteFlipper.setInAnimation(activity.getApplicationContext(), R.anim.page_down_in);
 		mainNoteFlipper.setOutAnimation(activity.getApplicationContext(), R.anim.page_up_out);
-		activity.mainViewFlip(activity.currentPosition - 1);		
+		activity.showNote(activity.currentPosition - 1);		
 	}
 }

@@ -23,11 +23,11 @@ final class RestoreBackupCallable
       File localFile = clickListener.activity.getDatabasePath("local.db");
       FileCopier.copyFile(backupFile, localFile);
       clickListener.activity.loadNotes();
-      clickListener.activity.screenLayout.showMessage("提示", "从SD卡恢复备份成功", "好");
+      clickListener.activity.screenLayout.showWithCancel("提示", "从SD卡恢复备份成功", "好");
     }
     catch (IOException localIOException)
     {
-      clickListener.activity.screenLayout.showMessage("提示", "从SD卡恢复备份失败", "好");
+      clickListener.activity.screenLayout.showWithCancel("提示", "从SD卡恢复备份失败", "好");
     }
     return null;
   }

@@ -16,14 +16,14 @@ final class RestoreBackupListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     	File db = activity.getDatabasePath("local.db");
-    	File backup = new File(Environment.getExternalStorageDirectory().getPath()+"/CastaliaNote/db.bak");
+    	File backup = new File(Environment.getExternalStorageDirectory().getPath()+"/AirNote/db.bak");
     	try {
     		if (backup.exists()) {
 	    		FileCopier.copyFile(backup, db);
-		    	activity.popup.showMessage("提示","从SD卡恢复备份成功","好");
+		    	activity.popup.showWithCancel("提示","从SD卡恢复备份成功","好");
 	    	}
 	    	else {
-	    		activity.popup.showMessage("提示","找不到备份文件","好");
+	    		activity.popup.showWithCancel("提示","找不到备份文件","好");
 	    	}
 	    } catch (IOException e) {
 	    	activity.showError(e);

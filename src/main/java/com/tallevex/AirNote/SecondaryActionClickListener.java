@@ -14,6 +14,6 @@ final class SecondaryActionClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    activity.showNoteList();
+    activity.createNote(true);
   }
 }

@@ -71,7 +71,7 @@ public class SettingsActivity extends Activity {
 	final void refreshBackupTime() {
 		// 获取最后sdcard备份文件的时间
 		final TextView txtLastSDBackup = (TextView)findViewById(R.id.txtLastSDBackup);
-		String strFilePath = Environment.getExternalStorageDirectory().getPath() + "/MemoPad/db.bak";
+		String strFilePath = Environment.getExternalStorageDirectory().getPath() + "/AirNote/db.bak";
 		File file = new File(strFilePath);
 		if (file.exists()) {
 			Date lastDate = new Date(file.lastModified());
@@ -84,7 +84,7 @@ public class SettingsActivity extends Activity {
 	// 向服务器查询更新
 	final void checkUpdate() {
 		JsonPostTask jsonPostTask = new JsonPostTask(this);
-		jsonPostTask.setListener(new UpdateResultHandler(this));
+		jsonPostTask.setListener(new UpdateCheckCallback(this));
 		jsonPostTask.execute("http://update.memopad.example/note.php");
 	}
 

@@ -14,6 +14,6 @@ final class SettingsOptionOneClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    activity.selectOption(1);
+    activity.flipSettings(1);
   }
 }

@@ -14,6 +14,6 @@ final class SettingsOptionTwoClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    activity.selectOption(2);
+    activity.flipSettings(2);
   }
 }

@@ -24,7 +24,7 @@ final class ShareClickListener implements OnClickListener {
 	final void showManualPicker(){
 		final DialogButtons buttons=new DialogButtons();
 		buttons.add("手动选择",new ChooserShareCallable(this));
-		activity.screenLayout.showDialog("找不到应用", "对不起，我们找不到您系统中的微博应用，是否手动选择？", buttons, "不分享了");
+		activity.screenLayout.showWithButtons("找不到应用", "对不起，我们找不到您系统中的微博应用，是否手动选择？", buttons, "不分享了");
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ final class ShareClickListener implements OnClickListener {
 				final DialogButtons buttons=new DialogButtons();
 				buttons.add("分享到腾讯微博",tencentShare);
 		        buttons.add("分享到新浪微博",sinaShare);
-				activity.screenLayout.showDialog("选择微博", "您安装了多个微博应用，请选择您要使用哪个微博分享：", buttons, "取消");
+				activity.screenLayout.showWithButtons("选择微博", "您安装了多个微博应用，请选择您要使用哪个微博分享：", buttons, "取消");
 			}else if(tencentFound){
 				tencentShare.call();
 			}else if(sinaFound){

@@ -26,7 +26,7 @@ final class SlipItemClickListener implements AdapterView.OnItemClickListener {
 			activity.hideKeyboard();
 			noteFlipper.setInAnimation(null);
 			noteFlipper.setOutAnimation(null);
-			activity.mainViewFlip(position);
+			activity.showNote(position);
 			topSubFlipper.setInAnimation(activity.getApplicationContext(), R.anim.flip_right_in);
 			topSubFlipper.setOutAnimation(activity.getApplicationContext(), R.anim.flip_left_out);
 			mainNoteFlipper.setInAnimation(activity.getApplicationContext(), R.anim.flip_right_in);
@@ -40,7 +40,7 @@ final class SlipItemClickListener implements AdapterView.OnItemClickListener {
 	        btnSlipDelete.setVisibility(View.VISIBLE);
 	        btnSlipDelete.startAnimation(menuAnim);
 	        final LinearLayout layoutItemRight = (LinearLayout)view.findViewById(R.id.layoutItemRight);
-	        TranslateAnimation contentAnim = new TranslateAnimation(0, activity.getDP(100f), 0, 0);
+	        TranslateAnimation contentAnim = new TranslateAnimation(0, activity.dpToPx(100f), 0, 0);
 	        contentAnim.setDuration(500);
 	        contentAnim.setAnimationListener(new HideOnAnimationEnd(this, layoutItemRight));
 	        layoutItemRight.startAnimation(contentAnim);

@@ -34,7 +34,7 @@ final class SmsShareListener implements OnClickListener {
 		}catch (Exception e) {
 			final DialogButtons buttons=new DialogButtons();
 			buttons.add("手动选择",new SmsChooserCallable(this,intent));
-	        activity.screenLayout.showDialog("找不到应用", "对不起，我们找不到您系统中的短信程序，是否手动选择？", buttons, "不分享了");
+	        activity.screenLayout.showWithButtons("找不到应用", "对不起，我们找不到您系统中的短信程序，是否手动选择？", buttons, "不分享了");
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class UpdateCheckCallback implements JsonCallback
   public final void onResult(JSONObject paramJSONObject)
   {
     int i = 0;
-    activity.popup.hideLoading();
+    activity.popup.dismiss();
     int m;
     try
     {
@@ -23,7 +23,7 @@ final class UpdateCheckCallback implements JsonCallback
     }
     catch (Exception localException1)
     {
-      activity.popup.showMessage("提示", "系统获取版本号出现意外错误，请稍后再试。", "好");
+      activity.popup.showWithCancel("提示", "系统获取版本号出现意外错误，请稍后再试。", "好");
       m = 0;
     }
     if (paramJSONObject != null) {
@@ -33,16 +33,16 @@ final class UpdateCheckCallback implements JsonCallback
       }
       catch (Exception localException2)
       {
-        activity.popup.showMessage("提示", "无法从服务器获取最新版本信息，请稍后再试。", "好");
+        activity.popup.showWithCancel("提示", "无法从服务器获取最新版本信息，请稍后再试。", "好");
       }
     }
     DialogButtons localDialogButtons = new DialogButtons();
     localDialogButtons.add("升级", new UpdateDownloadCallable(this));
     localDialogButtons.add("取消", new ExitUpdateCallable(this));
     if (i > m) {
-      activity.popup.showDialog("升级应用", "灵感记事本已经有新版本了，此版本不再提供支持，请升级到最新版本。", localDialogButtons, null);
+      activity.popup.showWithButtons("升级应用", "灵感记事本已经有新版本了，此版本不再提供支持，请升级到最新版本。", localDialogButtons, null);
     } else {
-      activity.popup.showMessage("提示", "您目前使用的是最新版本", "好");
+      activity.popup.showWithCancel("提示", "您目前使用的是最新版本", "好");
     }
   }
 }

@@ -56,7 +56,7 @@ final class VersionCheckCallback implements JsonCallback
         Log.e("###", "Error in get current version code: " + localException3.toString());
       }
       if (i > j) {
-        activity.screenLayout.showDialog("升级应用", "灵感记事本已经有新版本了，此版本不再提供支持，请升级到最新版本。", dialog, null);
+        activity.screenLayout.showWithButtons("升级应用", "灵感记事本已经有新版本了，此版本不再提供支持，请升级到最新版本。", dialog, null);
       }
     }
   }

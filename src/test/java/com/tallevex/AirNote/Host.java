@@ -1,0 +1,115 @@
+package com.tallevex.AirNote;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Does the host's part in the tests: starts activities, runs the main looper, reads windows. */
+final class Host {
+	private Host() {
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper until the condition holds (a background task's result has arrived). */
+	static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			idle(50);
+		}
+		return condition.getAsBoolean();
+	}
+
+	static ActivityController<MainActivity> launchMain() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.windowFocusChanged(true);
+		idle(100);
+		return controller;
+	}
+
+	/** Launches MainActivity and hands it the intro's result as the host would, trial days left. */
+	static MainActivity mainBehindTrial() {
+		MainActivity activity = launchMain().get();
+		Intent intro = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(intro, 1, new Intent().putExtra("activation", "").putExtra("left", 7));
+		idle(100);
+		return activity;
+	}
+
+	static long addNote(MainActivity activity, String text, long createDate) {
+		ContentValues values = new ContentValues();
+		values.put("text", text);
+		values.put("create_date", createDate);
+		return activity.dbHelper.insertRow("notes", values);
+	}
+
+	/** The text that the dialog shows, or null when none shows. */
+	static String dialog(DialogPresenter presenter) {
+		return presenter.isShowing() ? text(presenter.popup.getContentView()) : null;
+	}
+
+	static void clickDialogButton(DialogPresenter presenter, String label) {
+		click(find(presenter.popup.getContentView(), label));
+		idle(1000);
+	}
+
+	static void click(View view) {
+		view.performClick();
+		idle(1000);
+	}
+
+	/** Every window's root view, the activity's and each popup's. */
+	static List<View> windows() {
+		List<View> roots = new ArrayList<>();
+		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			roots.add(WindowManagerGlobal.getInstance().getRootView(name));
+		}
+		return roots;
+	}
+
+	/** The visible text below view, one line a TextView. */
+	static String text(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+		}
+	}
+
+	static View find(View view, String label) {
+		if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), label);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
