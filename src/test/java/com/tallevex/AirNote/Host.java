@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Does the host's part in the tests: starts activities, runs the main looper, reads windows. */
@@ -43,6 +44,26 @@ final class Host {
 		return controller;
 	}
 
+	/** Stores notes, the first newest, as the app's database holds them. */
+	static void seed(String... texts) {
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		long now = System.currentTimeMillis();
+		for (int i = 0; i < texts.length; i++) {
+			ContentValues values = new ContentValues();
+			values.put("text", texts[i]);
+			values.put("create_date", now - (i + 1) * 3600 * 1000L);
+			db.insertRow("notes", values);
+		}
+	}
+
+	/** MainActivity behind the trial check, its first-run help overlay tapped away. */
+	static MainActivity main(String... notes) {
+		seed(notes);
+		MainActivity activity = mainBehindTrial();
+		click(activity.helpPopup.getContentView());
+		return activity;
+	}
+
 	/** Launches MainActivity and hands it the intro's result as the host would, trial days left. */
 	static MainActivity mainBehindTrial() {
 		MainActivity activity = launchMain().get();
@@ -50,13 +71,6 @@ final class Host {
 		shadowOf(activity).receiveResult(intro, 1, new Intent().putExtra("activation", "").putExtra("left", 7));
 		idle(100);
 		return activity;
-	}
-
-	static long addNote(MainActivity activity, String text, long createDate) {
-		ContentValues values = new ContentValues();
-		values.put("text", text);
-		values.put("create_date", createDate);
-		return activity.dbHelper.insertRow("notes", values);
 	}
 
 	/** The text that the dialog shows, or null when none shows. */
@@ -99,6 +113,14 @@ final class Host {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
 		}
+	}
+
+	/** The shown window (popup) that holds a view with this label, or null. */
+	static View window(String label) {
+		for (View root : windows()) {
+			if (root.isShown() && find(root, label) != null) return root;
+		}
+		return null;
 	}
 
 	static View find(View view, String label) {

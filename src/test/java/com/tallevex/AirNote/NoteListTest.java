@@ -13,28 +13,42 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteListTest {
-	private static void insert(DatabaseHelper db, String text, long date) {
+	private static void insert(DatabaseHelper db, String text, long ago) {
 		ContentValues values = new ContentValues();
 		values.put("text", text);
-		values.put("create_date", date);
+		values.put("create_date", System.currentTimeMillis() - ago);
 		db.insertRow("notes", values);
+	}
+
+	private static void assertRows(ListView list, String[] titles, String[] dates) {
+		assertEquals(titles.length, list.getChildCount());
+		for (int i = 0; i < titles.length; i++) {
+			assertEquals(titles[i], ((TextView) list.getChildAt(i).findViewById(R.id.txtItemTitle)).getText().toString());
+			assertEquals(dates[i], ((TextView) list.getChildAt(i).findViewById(R.id.txtItemDate)).getText().toString());
+		}
 	}
 
 	@Test
 	public void listsTitlesNewestFirst() {
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		long now = System.currentTimeMillis();
-		insert(db, "old note\nbody", now - 150 * 60 * 1000L);
-		insert(db, "\n  \n  second line title  \nmore", now - 150 * 1000L);
-		insert(db, "", now - 30 * 1000L);
-		MainActivity activity = Host.launchMain().get();
-		ListView list = (ListView) activity.findViewById(R.id.listNotes);
-		assertEquals(3, list.getChildCount());
-		String[] titles = {"新笔记", "second line title", "old note"};
-		String[] dates = {"1分钟前", "3分钟前", "2小时前"};
-		for (int i = 0; i < 3; i++) {
-			assertEquals(titles[i], ((TextView) list.getChildAt(i).findViewById(R.id.txtItemTitle)).getText().toString());
-			assertEquals(dates[i], ((TextView) list.getChildAt(i).findViewById(R.id.txtItemDate)).getText().toString());
-		}
+		insert(db, "old note\nbody", 150 * 60 * 1000L);
+		insert(db, "\n  \n  second line title  \nmore", 150 * 1000L);
+		insert(db, "", 30 * 1000L);
+		ListView list = (ListView) Host.launchMain().get().findViewById(R.id.listNotes);
+		assertRows(list, new String[] {"新笔记", "second line title", "old note"}, new String[] {"1分钟前", "3分钟前", "2小时前"});
+	}
+
+	@Test
+	public void relativeDatesCoverDaysMonthsAndYears() {
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		long day = 24 * 3600 * 1000L;
+		insert(db, "a", day / 2);
+		insert(db, "b", day + 3600 * 1000L);
+		long ago = 100 * day;
+		insert(db, "d", ago);
+		insert(db, "e", 400 * day);
+		String month = new java.text.SimpleDateFormat("M月d日").format(System.currentTimeMillis() - ago);
+		ListView list = (ListView) Host.launchMain().get().findViewById(R.id.listNotes);
+		assertRows(list, new String[] {"a", "b", "d", "e"}, new String[] {"12小时前", "2天前", month, "一年前"});
 	}
 }
