@@ -71,7 +71,7 @@ public class BackupTest {
 			@Override public void checkPermission(Permission permission, Object context) { }
 		});
 		try {
-			activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			Host.key(activity, KeyEvent.KEYCODE_BACK);
 			fail("the app should end its process");
 		} catch (SecurityException expected) {
 			assertEquals("exit 0", expected.getMessage());
@@ -104,7 +104,7 @@ public class BackupTest {
 	@Test
 	public void settingsBackupImportVersionAndClose() {
 		ActivityController<MainActivity> main = Host.launchMain();
-		shadowOf(main.get()).receiveResult(shadowOf(main.get()).getNextStartedActivityForResult().intent, 1, new Intent().putExtra("activation", "").putExtra("left", 7));
+		Host.introResult(main.get(), 7);
 		Host.click(main.get().helpPopup.getContentView());
 		Host.seed("kept");
 		main.get().loadNotes();
@@ -137,7 +137,7 @@ public class BackupTest {
 		assertTrue(backup().exists());
 		assertTrue(Host.dialog(settings.popup).contains("备份到SD卡成功"));
 		assertTrue(last.getText().toString().matches("\\d+月\\d+日 \\d\\d:\\d\\d"));
-		settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.key(settings, KeyEvent.KEYCODE_BACK);
 		assertEquals(0, pages.getDisplayedChild());
 
 		Host.seed("added after the backup");
@@ -149,11 +149,11 @@ public class BackupTest {
 		main.pause().resume();
 		assertEquals(1, main.get().displayedNotes.size());
 
-		main.get().onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Host.key(main.get(), KeyEvent.KEYCODE_MENU);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
 		ActivityController<SettingsActivity> again = Robolectric.buildActivity(SettingsActivity.class).setup();
 		again.windowFocusChanged(true);
-		again.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.key(again.get(), KeyEvent.KEYCODE_BACK);
 		assertTrue(again.get().isFinishing());
 	}
 }

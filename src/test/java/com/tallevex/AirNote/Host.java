@@ -2,9 +2,11 @@ package com.tallevex.AirNote;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -67,10 +69,20 @@ final class Host {
 	/** Launches MainActivity and hands it the intro's result as the host would, trial days left. */
 	static MainActivity mainBehindTrial() {
 		MainActivity activity = launchMain().get();
-		Intent intro = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(intro, 1, new Intent().putExtra("activation", "").putExtra("left", 7));
-		idle(100);
+		introResult(activity, 7);
 		return activity;
+	}
+
+	/** Hands MainActivity the result of the intro it asked for: no activation, these trial days left. */
+	static void introResult(MainActivity activity, int daysLeft) {
+		Intent intro = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(intro, 1, new Intent().putExtra("activation", "").putExtra("left", daysLeft));
+		idle(100);
+	}
+
+	static void key(Activity activity, int code) {
+		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		idle(1000);
 	}
 
 	/** The text that the dialog shows, or null when none shows. */

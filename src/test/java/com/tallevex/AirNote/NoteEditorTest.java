@@ -57,11 +57,6 @@ public class NoteEditorTest {
 		return text;
 	}
 
-	private static void key(MainActivity activity, int code) {
-		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		Host.idle(1000);
-	}
-
 	@Test
 	public void newNoteFromListAndEditor() {
 		MainActivity activity = Host.main("first");
@@ -95,7 +90,7 @@ public class NoteEditorTest {
 		TextView time = (TextView) activity.findViewById(info == 1 ? R.id.txtDateTime1 : R.id.txtDateTime2);
 		assertEquals("1小时前", date.getText().toString());
 		assertTrue(time.getText().toString().matches("\\d+月\\d+日 \\d\\d:\\d\\d"));
-		key(activity, KeyEvent.KEYCODE_BACK);
+		Host.key(activity, KeyEvent.KEYCODE_BACK);
 		View help = activity.helpPopup.getContentView();
 		open(activity, 1);
 		assertEquals(help, activity.helpPopup.getContentView());
@@ -116,7 +111,7 @@ public class NoteEditorTest {
 		assertEquals("by back button", stored(activity, 0));
 		open(activity, 1);
 		shownNote(activity).setText("by back key");
-		key(activity, KeyEvent.KEYCODE_BACK);
+		Host.key(activity, KeyEvent.KEYCODE_BACK);
 		assertEquals(0, page(activity));
 		assertEquals("by back key", stored(activity, 1));
 	}
@@ -158,7 +153,7 @@ public class NoteEditorTest {
 	public void searchFiltersClearsAndCloses() {
 		MainActivity activity = Host.main("apple pie", "banana", "green apple");
 		View search = activity.findViewById(R.id.layoutSearch);
-		key(activity, KeyEvent.KEYCODE_SEARCH);
+		Host.key(activity, KeyEvent.KEYCODE_SEARCH);
 		assertEquals(View.VISIBLE, search.getVisibility());
 		EditText field = (EditText) activity.findViewById(R.id.editSearch);
 		field.setText("apple ");
@@ -178,7 +173,7 @@ public class NoteEditorTest {
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 460, 0));
 		Host.idle(1000);
 		assertEquals(View.VISIBLE, search.getVisibility());
-		key(activity, KeyEvent.KEYCODE_BACK);
+		Host.key(activity, KeyEvent.KEYCODE_BACK);
 		assertEquals(View.GONE, search.getVisibility());
 	}
 

@@ -61,11 +61,6 @@ public class ServerJobsTest {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
 
-	private static void key(android.app.Activity activity, int code) {
-		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		Host.idle(1000);
-	}
-
 	@Test
 	public void updateCheckAtStart() throws Exception {
 		System.setProperty("stub.update.version", "2");
@@ -140,7 +135,7 @@ public class ServerJobsTest {
 		assertTrue(Host.waitFor(() -> Host.dialog(intro.popup).startsWith("无法连接服务器")));
 		assertEquals("", prefs().getString("first", ""));
 		Host.clickDialogButton(intro.popup, "我知道了");
-		key(intro, KeyEvent.KEYCODE_BACK);
+		Host.key(intro, KeyEvent.KEYCODE_BACK);
 		assertTrue(Host.dialog(intro.popup).contains("你真的要退出吗"));
 		Host.clickDialogButton(intro.popup, "是的");
 		assertTrue(intro.isFinishing());
@@ -152,7 +147,7 @@ public class ServerJobsTest {
 	@Test
 	public void activationPagesFieldsAndRefusal() throws Exception {
 		MainActivity main = Host.launchMain().get();
-		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 1, new Intent().putExtra("activation", "").putExtra("left", 0));
+		Host.introResult(main, 0);
 		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(ActivationActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<ActivationActivity> controller = Robolectric.buildActivity(ActivationActivity.class, intent).setup();
@@ -184,9 +179,9 @@ public class ServerJobsTest {
 		assertTrue(Host.dialog(activation.popup).contains("无效的激活码"));
 		assertEquals("", prefs().getString("activation", ""));
 		Host.clickDialogButton(activation.popup, "我知道了");
-		key(activation, KeyEvent.KEYCODE_BACK);
+		Host.key(activation, KeyEvent.KEYCODE_BACK);
 		assertEquals(0, pages.getDisplayedChild());
-		key(activation, KeyEvent.KEYCODE_BACK);
+		Host.key(activation, KeyEvent.KEYCODE_BACK);
 		assertTrue(Host.dialog(activation.popup).contains("你真的要退出吗"));
 	}
 
