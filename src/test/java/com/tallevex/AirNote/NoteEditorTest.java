@@ -85,6 +85,11 @@ public class NoteEditorTest {
 		assertEquals(1, page(activity));
 		assertEquals("alpha\nbody", shownNote(activity).getText().toString());
 		assertEquals("alpha", caption(activity));
+		ViewFlipper flipText = (ViewFlipper) activity.findViewById(R.id.flipText);
+		View next = activity.findViewById(R.id.btnNext);
+		assertTrue(flipText.getCurrentView().getHeight() > 0);
+		assertTrue(activity.findViewById(R.id.layoutButtons).getTop() + next.getBottom()
+				<= activity.findViewById(R.id.flipMain).getHeight());
 		int info = shownNote(activity) == activity.findViewById(R.id.note1) ? 1 : 2;
 		TextView date = (TextView) activity.findViewById(info == 1 ? R.id.txtDisplayDate1 : R.id.txtDisplayDate2);
 		TextView time = (TextView) activity.findViewById(info == 1 ? R.id.txtDateTime1 : R.id.txtDateTime2);
