@@ -23,7 +23,6 @@ import java.security.Permission;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -111,9 +110,7 @@ public class BackupTest {
 		Host.click(main.get().findViewById(R.id.btnSettings));
 		Intent intent = shadowOf(main.get()).getNextStartedActivity();
 		main.get().getSharedPreferences("preference", 0).edit().putString("activation", "ABCD1234EFGH5678").putString("name", "Li Lei").commit();
-		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
-		controller.windowFocusChanged(true);
-		SettingsActivity settings = controller.get();
+		SettingsActivity settings = Host.start(SettingsActivity.class, intent).get();
 		assertEquals("版本:  1.0", ((TextView) settings.findViewById(R.id.txtAppVersion)).getText().toString());
 		assertEquals("已激活，授权给：Li Lei", ((TextView) settings.findViewById(R.id.txtActivation)).getText().toString());
 		TextView last = (TextView) settings.findViewById(R.id.txtLastSDBackup);
@@ -151,9 +148,8 @@ public class BackupTest {
 
 		Host.key(main.get(), KeyEvent.KEYCODE_MENU);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
-		ActivityController<SettingsActivity> again = Robolectric.buildActivity(SettingsActivity.class).setup();
-		again.windowFocusChanged(true);
-		Host.key(again.get(), KeyEvent.KEYCODE_BACK);
-		assertTrue(again.get().isFinishing());
+		SettingsActivity again = Host.start(SettingsActivity.class, null).get();
+		Host.key(again, KeyEvent.KEYCODE_BACK);
+		assertTrue(again.isFinishing());
 	}
 }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -40,7 +41,12 @@ final class Host {
 	}
 
 	static ActivityController<MainActivity> launchMain() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return start(MainActivity.class, null);
+	}
+
+	/** Starts the activity for this intent (null: a plain launch) and gives its window focus. */
+	static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		controller.windowFocusChanged(true);
 		idle(100);
 		return controller;
@@ -49,13 +55,15 @@ final class Host {
 	/** Stores notes, the first newest, as the app's database holds them. */
 	static void seed(String... texts) {
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		long now = System.currentTimeMillis();
-		for (int i = 0; i < texts.length; i++) {
-			ContentValues values = new ContentValues();
-			values.put("text", texts[i]);
-			values.put("create_date", now - (i + 1) * 3600 * 1000L);
-			db.insertRow("notes", values);
-		}
+		for (int i = 0; i < texts.length; i++) insert(db, texts[i], (i + 1) * 3600 * 1000L);
+	}
+
+	/** Stores one note written this many milliseconds ago. */
+	static void insert(DatabaseHelper db, String text, long ago) {
+		ContentValues values = new ContentValues();
+		values.put("text", text);
+		values.put("create_date", System.currentTimeMillis() - ago);
+		db.insertRow("notes", values);
 	}
 
 	/** MainActivity behind the trial check, its first-run help overlay tapped away. */
@@ -78,6 +86,14 @@ final class Host {
 		Intent intro = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(intro, 1, new Intent().putExtra("activation", "").putExtra("left", daysLeft));
 		idle(100);
+	}
+
+	/** Taps a row of the note list, and the editor's help overlay away when it shows. */
+	static void open(MainActivity activity, int position) {
+		ListView list = (ListView) activity.findViewById(R.id.listNotes);
+		list.performItemClick(list.getChildAt(position), position, position);
+		idle(1000);
+		if (activity.helpPopup.isShowing()) click(activity.helpPopup.getContentView());
 	}
 
 	static void key(Activity activity, int code) {

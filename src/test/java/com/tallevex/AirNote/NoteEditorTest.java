@@ -38,13 +38,6 @@ public class NoteEditorTest {
 		return ((ViewFlipper) activity.findViewById(R.id.flipMain)).getDisplayedChild();
 	}
 
-	private static void open(MainActivity activity, int position) {
-		ListView list = (ListView) activity.findViewById(R.id.listNotes);
-		list.performItemClick(list.getChildAt(position), position, position);
-		Host.idle(1000);
-		if (activity.helpPopup.isShowing()) Host.click(activity.helpPopup.getContentView());
-	}
-
 	private static String stored(MainActivity activity, int row) {
 		return ((HashMap<?, ?>) activity.displayedNotes.get(row)).get("text").toString();
 	}
@@ -97,7 +90,7 @@ public class NoteEditorTest {
 		assertTrue(time.getText().toString().matches("\\d+月\\d+日 \\d\\d:\\d\\d"));
 		Host.key(activity, KeyEvent.KEYCODE_BACK);
 		View help = activity.helpPopup.getContentView();
-		open(activity, 1);
+		Host.open(activity, 1);
 		assertEquals(help, activity.helpPopup.getContentView());
 		assertEquals("beta", shownNote(activity).getText().toString());
 	}
@@ -105,7 +98,7 @@ public class NoteEditorTest {
 	@Test
 	public void editIsSavedByDoneBackButtonAndBackKey() {
 		MainActivity activity = Host.main("one", "two");
-		open(activity, 0);
+		Host.open(activity, 0);
 		shownNote(activity).setText("\n  changed title \nbody");
 		assertEquals("changed title", caption(activity));
 		Host.click(activity.findViewById(R.id.btnDone));
@@ -114,7 +107,7 @@ public class NoteEditorTest {
 		Host.click(activity.findViewById(R.id.btnBack));
 		assertEquals(0, page(activity));
 		assertEquals("by back button", stored(activity, 0));
-		open(activity, 1);
+		Host.open(activity, 1);
 		shownNote(activity).setText("by back key");
 		Host.key(activity, KeyEvent.KEYCODE_BACK);
 		assertEquals(0, page(activity));
@@ -124,7 +117,7 @@ public class NoteEditorTest {
 	@Test
 	public void unchangedTextWritesNothing() {
 		MainActivity activity = Host.main("same");
-		open(activity, 0);
+		Host.open(activity, 0);
 		ContentValues values = new ContentValues();
 		values.put("text", "written elsewhere");
 		activity.dbHelper.updateRows("notes", values, "id=" + activity.currentNoteId);
@@ -136,7 +129,7 @@ public class NoteEditorTest {
 	@Test
 	public void pagingSavesAndStopsAtTheEnds() {
 		MainActivity activity = Host.main("n0", "n1", "n2");
-		open(activity, 0);
+		Host.open(activity, 0);
 		View prev = activity.findViewById(R.id.btnPrev);
 		View next = activity.findViewById(R.id.btnNext);
 		assertFalse(prev.isEnabled());
@@ -190,7 +183,7 @@ public class NoteEditorTest {
 	@Test
 	public void deleteInEditorShowsNextPreviousThenList() {
 		MainActivity activity = Host.main("a", "b", "c");
-		open(activity, 1);
+		Host.open(activity, 1);
 		Host.click(activity.findViewById(R.id.btnTrash));
 		Host.click(Host.find(Host.window("删除笔记"), "取消"));
 		assertNull(Host.window("删除笔记"));

@@ -2,7 +2,6 @@ package com.tallevex.AirNote;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentValues;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,13 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteListTest {
-	private static void insert(DatabaseHelper db, String text, long ago) {
-		ContentValues values = new ContentValues();
-		values.put("text", text);
-		values.put("create_date", System.currentTimeMillis() - ago);
-		db.insertRow("notes", values);
-	}
-
 	private static void assertRows(ListView list, String[] titles, String[] dates) {
 		assertEquals(titles.length, list.getChildCount());
 		for (int i = 0; i < titles.length; i++) {
@@ -31,9 +23,9 @@ public class NoteListTest {
 	@Test
 	public void listsTitlesNewestFirst() {
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		insert(db, "old note\nbody", 150 * 60 * 1000L);
-		insert(db, "\n  \n  second line title  \nmore", 150 * 1000L);
-		insert(db, "", 30 * 1000L);
+		Host.insert(db, "old note\nbody", 150 * 60 * 1000L);
+		Host.insert(db, "\n  \n  second line title  \nmore", 150 * 1000L);
+		Host.insert(db, "", 30 * 1000L);
 		ListView list = (ListView) Host.launchMain().get().findViewById(R.id.listNotes);
 		assertRows(list, new String[] {"新笔记", "second line title", "old note"}, new String[] {"1分钟前", "3分钟前", "2小时前"});
 	}
@@ -42,11 +34,11 @@ public class NoteListTest {
 	public void relativeDatesCoverDaysMonthsAndYears() {
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		long day = 24 * 3600 * 1000L;
-		insert(db, "a", day / 2);
-		insert(db, "b", day + 3600 * 1000L);
+		Host.insert(db, "a", day / 2);
+		Host.insert(db, "b", day + 3600 * 1000L);
 		long ago = 100 * day;
-		insert(db, "d", ago);
-		insert(db, "e", 400 * day);
+		Host.insert(db, "d", ago);
+		Host.insert(db, "e", 400 * day);
 		String month = new java.text.SimpleDateFormat("M月d日").format(System.currentTimeMillis() - ago);
 		ListView list = (ListView) Host.launchMain().get().findViewById(R.id.listNotes);
 		assertRows(list, new String[] {"a", "b", "d", "e"}, new String[] {"12小时前", "2天前", month, "一年前"});

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -108,9 +107,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void settingsCheckUpdate() throws Exception {
-		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
-		controller.windowFocusChanged(true);
-		SettingsActivity settings = controller.get();
+		SettingsActivity settings = Host.start(SettingsActivity.class, null).get();
 		settings.findViewById(R.id.btnUpdate).performClick();
 		assertTrue(Host.dialog(settings.popup).startsWith("检查更新"));
 		assertTrue(Host.waitFor(() -> Host.dialog(settings.popup).contains("您目前使用的是最新版本")));
@@ -124,9 +121,7 @@ public class ServerJobsTest {
 	public void introLicenceStartRefusedAndExit() throws Exception {
 		ActivityController<MainActivity> main = Host.launchMain();
 		Intent intent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
-		ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class, intent).setup();
-		controller.windowFocusChanged(true);
-		IntroActivity intro = controller.get();
+		IntroActivity intro = Host.start(IntroActivity.class, intent).get();
 		Host.click(intro.findViewById(R.id.txtLicense));
 		assertTrue(Host.dialog(intro.popup).contains("7天"));
 		Host.clickDialogButton(intro.popup, "关闭");
@@ -150,9 +145,7 @@ public class ServerJobsTest {
 		Host.introResult(main, 0);
 		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(ActivationActivity.class.getName(), intent.getComponent().getClassName());
-		ActivityController<ActivationActivity> controller = Robolectric.buildActivity(ActivationActivity.class, intent).setup();
-		controller.windowFocusChanged(true);
-		ActivationActivity activation = controller.get();
+		ActivationActivity activation = Host.start(ActivationActivity.class, intent).get();
 		ViewFlipper pages = (ViewFlipper) activation.findViewById(R.id.flipExpire);
 		Host.click(activation.findViewById(R.id.btnGoPurchase));
 		assertEquals(2, pages.getDisplayedChild());
@@ -220,8 +213,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void activationResultIsAcknowledged() {
-		ActivityController<MainActivity> controller = Host.launchMain();
-		MainActivity main = controller.get();
+		MainActivity main = Host.launchMain().get();
 		Intent activation = new Intent(main, ActivationActivity.class);
 		main.startActivityForResult(activation, 1);
 		shadowOf(main).receiveResult(activation, 1, null);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,7 @@ public class ShareTest {
 	/** Opens the note in the editor and the share panel over it. */
 	private static MainActivity share(String note) {
 		MainActivity activity = Host.main(note);
-		ListView list = (ListView) activity.findViewById(R.id.listNotes);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		Host.idle(1000);
-		Host.click(activity.helpPopup.getContentView());
+		Host.open(activity, 0);
 		Host.click(activity.findViewById(R.id.btnShare));
 		assertNotNull(Host.window("短信分享"));
 		shadowOf(activity).clearNextStartedActivities();

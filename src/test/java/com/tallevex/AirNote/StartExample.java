@@ -16,9 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.MakerServerStub;
@@ -35,10 +33,9 @@ public class StartExample {
 			Host.waitFor(() -> new File(main.getDir("cache", 0), "update").exists());
 			show("main", main);
 			Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-			ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class, next).setup();
-			intro.windowFocusChanged(true);
+			IntroActivity intro = Host.start(IntroActivity.class, next).get();
 			Host.idle(500);
-			show("intro", intro.get());
+			show("intro", intro);
 		} finally {
 			server.stop(0);
 		}
