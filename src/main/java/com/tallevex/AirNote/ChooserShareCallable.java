@@ -15,6 +15,7 @@ final class ChooserShareCallable implements Callable<Void> {
 	public final Void call()
 	{
 		// The plain-text type lets the system chooser list apps that accept text.
+		owner.shareIntent.setComponent(null);
 		owner.shareIntent.setType("text/plain");
 		owner.activity.startActivity(Intent.createChooser(owner.shareIntent, "微博分享"));
 		return null;

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 
 public final class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String backupPath = Environment.getExternalStorageDirectory().getPath() + "/AirNote/db.bak";
@@ -46,25 +47,29 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     	File backup = new File(backupPath);
     	if (backup.exists()) {
     		SQLiteDatabase backupDB = null;
+    		Cursor cursor = null;
     		Log.i("###", "Import AirNote backup data");
     		ContentValues cv;
     		try {
                 backupDB = SQLiteDatabase.openDatabase(backupPath, null, SQLiteDatabase.OPEN_READONLY);
 	            // dump old data
-	            Cursor cursor = backupDB.query("notes", null, null, null, null, null, "id ASC");
+	            cursor = backupDB.query("notes", null, null, null, null, null, "id ASC");
 	            if (cursor.moveToFirst()) {
 	            	for (int i = 0; i < cursor.getCount(); i++) {
 	            		cv = new ContentValues();
 	            		cv.put("text", cursor.getString(cursor.getColumnIndex("text")));
-	            		cv.put("create_date", cursor.getLong(cursor.getColumnIndex("create_date")));
+	            		String date = cursor.getString(cursor.getColumnIndex("create_date"));
+	            		// the column's default is local "yyyy-MM-dd HH:mm:ss" text, the app's own rows hold milliseconds
+	            		cv.put("create_date", date != null && date.contains("-") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime() : cursor.getLong(cursor.getColumnIndex("create_date")));
 	            		db.insert("notes", null, cv);
 	            		cursor.moveToNext();
 	            	}
 	            }
-	            cursor.close();
-	            backupDB.close();
     		} catch (Exception e) {
     			e.printStackTrace();
+    		} finally {
+	            if (cursor != null) cursor.close();
+	            if (backupDB != null) backupDB.close();
     		}
     	}
     }

@@ -32,6 +32,7 @@ public final class DialogPresenter {
     
     private void showDialog(String title, String text, DialogButtons buttons, String cancel, boolean loading) {
         View dialog = View.inflate(context, R.layout.dialog, null);
+        if (popup != null) { popup.dismiss(); }
         popup = new PopupWindow(dialog, width, height-offset);
         popup.setOutsideTouchable(false);
         popup.setBackgroundDrawable(new BitmapDrawable());
@@ -83,7 +84,6 @@ public final class DialogPresenter {
         }
         btnCancel.setOnClickListener(new CancelClickListener(this, dialog));
         popup.setOnDismissListener(new DialogDismissListener(this));
-        if (popup != null) { popup.dismiss(); }
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, offset);
         // scale-in animation
 		LinearLayout layoutDialog = (LinearLayout)dialog.findViewById(R.id.layoutDialog);

@@ -18,6 +18,7 @@ final class EmailChooserCallable implements Callable<Void> {
 	public final Void call()
 	{
 		// The plain-text type is added here so the chooser can list mail and other text apps.
+		intent.setComponent(null);
 		intent.setType("text/plain");
 		owner.activity.startActivity(Intent.createChooser(intent, "邮件分享"));
 		return null;

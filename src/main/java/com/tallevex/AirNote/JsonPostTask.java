@@ -42,8 +42,9 @@ public final class JsonPostTask extends AsyncTask<String, Void, JSONObject> {
 		HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 		int timeoutSocket = 10000;
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+		HttpClient httpClient = null;
 		try {
-			HttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			HttpPost httpPost = new HttpPost(urls[0]);
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			httpPost.setHeader("User-Agent", "MemoPad/" + packageInfo.versionCode + "/" + packageInfo.versionName);
@@ -70,7 +71,9 @@ public final class JsonPostTask extends AsyncTask<String, Void, JSONObject> {
 			result = stringBuilder.toString();
 		} catch (Exception e) {
 			Log.e("###", "Error converting result: " + e.toString());
-		}		
+		} finally {
+			if (httpClient != null) httpClient.getConnectionManager().shutdown();
+		}
 
 		JSONObject json = null;
 		try {

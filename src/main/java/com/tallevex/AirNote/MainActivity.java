@@ -196,7 +196,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
     	}
     	else
     	{
-    		diff = Math.ceil(diff / 60 / 24);
+    		diff = Math.floor(diff / 60 / 24);
     		if (diff == 1)
     		{
     			result = "昨天";
@@ -372,6 +372,8 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
     			displayedNotes.add(row);
     		}
     	}
+    	// 重新绑定的每一行都收起了删除按钮
+    	lastSelected = -2;
     	noteAdapter.notifyDataSetChanged();
     }
     
@@ -608,6 +610,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	    		String newVersion = null;
 	    		
 	    		while (fis.read(buff) != -1) newVersion = new String(buff);
+	    		fis.close();
 	    		
 	    		version = Integer.parseInt(newVersion);
     		}

@@ -152,7 +152,7 @@ public class SettingsActivity extends Activity {
     
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-    	// 第一次创建或从其他Activity回来时
+    	// 第一次获得焦点时
     	if (needsLayout) {
 	        DisplayMetrics dm = new DisplayMetrics();
 	        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -167,6 +167,7 @@ public class SettingsActivity extends Activity {
 	        // 检查自动备份sdcard
 	        final ToggleButton toggleAutoSDBackup = (ToggleButton)findViewById(R.id.toggleAutoSDBackup);
 	        toggleAutoSDBackup.setChecked(preferences.getBoolean("autoSDBackup", true));
+	        needsLayout = false;
     	}
     } 
 }

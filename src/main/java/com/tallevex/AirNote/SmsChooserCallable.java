@@ -17,8 +17,9 @@ final class SmsChooserCallable implements Callable<Void> {
 	@Override
 	public final Void call()
 	{
-		// Reuses the failed intent and adds a plain-text type so the chooser can match text
+		// Drops the failed component and adds a plain-text type so the chooser can match text
 		// handlers.
+		intent.setComponent(null);
 		intent.setType("text/plain");
 		owner.activity.startActivity(Intent.createChooser(intent, "短信分享"));
 		return null;

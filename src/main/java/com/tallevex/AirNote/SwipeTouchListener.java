@@ -38,14 +38,14 @@ final class SwipeTouchListener implements OnTouchListener {
 				//Begin interpreting ACTION_MOVE messages
 				x=currentX;y=currentY;
 				if(activity.lastSelected>=0){
-					// lastSelected is used as a child index, so it must refer to a currently
-					// visible row.
-					final LinearLayout hiddenLayout=(LinearLayout) listView.getChildAt(activity.lastSelected).findViewById(R.id.layoutItemRight);
+					// lastSelected is an adapter position; the row's child index counts from the
+					// first visible row.
+					final LinearLayout hiddenLayout=(LinearLayout) listView.getChildAt(activity.lastSelected-listView.getFirstVisiblePosition()).findViewById(R.id.layoutItemRight);
 					final TranslateAnimation hideanim=new TranslateAnimation(activity.dpToPx(100f), 0, 0, 0);
 				      hideanim.setDuration(500);
 				      hiddenLayout.setVisibility(View.VISIBLE);
 				      hiddenLayout.startAnimation(hideanim);
-					final Button hideButton=(Button) listView.getChildAt(activity.lastSelected).findViewById(R.id.btnSlipDelete);
+					final Button hideButton=(Button) listView.getChildAt(activity.lastSelected-listView.getFirstVisiblePosition()).findViewById(R.id.btnSlipDelete);
 					final TranslateAnimation anim=new TranslateAnimation(0, 98, 0, 0);
 				      anim.setDuration(500);
 				      anim.setAnimationListener(new SwipeHideListener(this,hideButton));

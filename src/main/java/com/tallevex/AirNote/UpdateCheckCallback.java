@@ -34,7 +34,11 @@ final class UpdateCheckCallback implements JsonCallback
       catch (Exception localException2)
       {
         activity.popup.showWithCancel("提示", "无法从服务器获取最新版本信息，请稍后再试。", "好");
+        return;
       }
+    } else {
+      activity.popup.showWithCancel("无法连接服务器", "暂时无法连接服务器，请稍后再试。", "好");
+      return;
     }
     DialogButtons localDialogButtons = new DialogButtons();
     localDialogButtons.add("升级", new UpdateDownloadCallable(this));

@@ -34,8 +34,14 @@ final class VersionCheckCallback implements JsonCallback
           // Cache the server's version code
           String localObject = String.valueOf(i);
           FileOutputStream localFileOutputStream = new FileOutputStream(cacheFile);
-          localFileOutputStream.write(localObject.getBytes());
-          localFileOutputStream.close();
+          try
+          {
+            localFileOutputStream.write(localObject.getBytes());
+          }
+          finally
+          {
+            localFileOutputStream.close();
+          }
         }
         catch (Exception localException2)
         {

@@ -19,6 +19,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.text.SimpleDateFormat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,9 +84,15 @@ public class BackupTest {
 	@Test
 	public void newDatabaseImportsBackup() throws Exception {
 		makeBackup(importPath(), "from backup");
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(importPath().getPath(), null, 0);
+		ContentValues values = new ContentValues();
+		values.put("text", "dated as text");
+		values.put("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() - 3 * 3600 * 1000L));
+		db.insert("notes", null, values);
+		db.close();
 		MainActivity activity = Host.launchMain().get();
-		assertEquals(1, activity.displayedNotes.size());
-		assertEquals("from backup", Host.text(activity.findViewById(R.id.listNotes)).split("\n")[0]);
+		assertEquals(2, activity.displayedNotes.size());
+		assertEquals("from backup\n1分钟前\ndated as text\n3小时前\n", Host.text(activity.findViewById(R.id.listNotes)));
 	}
 
 	@Test

@@ -197,23 +197,50 @@ public class NoteEditorTest {
 		assertEquals(0, page(activity));
 	}
 
-	@Test
-	public void swipeRowThenTapDeletesIt() {
-		MainActivity activity = Host.main("keep", "drop");
-		ListView list = (ListView) activity.findViewById(R.id.listNotes);
-		View row = list.getChildAt(1);
+	/** Swipes the row shown at this child index to the right, so its delete button slides in. */
+	private static View swipe(ListView list, int child) {
+		View row = list.getChildAt(child);
 		int y = row.getTop() + row.getHeight() / 2;
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, y + 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 200, y + 5, 0));
-		list.performItemClick(row, 1, 1);
+		int position = list.getFirstVisiblePosition() + child;
+		list.performItemClick(row, position, position);
 		Host.idle(1000);
+		return row;
+	}
+
+	@Test
+	public void swipeRowThenTapDeletesIt() {
+		MainActivity activity = Host.main("keep", "drop");
+		ListView list = (ListView) activity.findViewById(R.id.listNotes);
+		View row = swipe(list, 1);
 		View delete = row.findViewById(R.id.btnSlipDelete);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		assertEquals(0, page(activity));
 		Host.click(delete);
 		assertEquals(1, activity.displayedNotes.size());
 		assertEquals("keep", stored(activity, 0));
+	}
+
+	@Test
+	public void nextTouchHidesTheSwipedRowAfterScrollingOrSearching() {
+		MainActivity activity = Host.main("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12");
+		ListView list = (ListView) activity.findViewById(R.id.listNotes);
+		list.setSelection(5);
+		Host.idle(100);
+		View row = swipe(list, 1);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Host.idle(1000);
+		assertEquals(View.GONE, row.findViewById(R.id.btnSlipDelete).getVisibility());
+		swipe(list, 1);
+		Host.key(activity, KeyEvent.KEYCODE_SEARCH);
+		((EditText) activity.findViewById(R.id.editSearch)).setText("12");
+		Host.idle(100);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Host.idle(1000);
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btnSlipDelete).getVisibility());
 	}
 }

@@ -36,11 +36,12 @@ public class NoteListTest {
 		long day = 24 * 3600 * 1000L;
 		Host.insert(db, "a", day / 2);
 		Host.insert(db, "b", day + 3600 * 1000L);
+		Host.insert(db, "c", 3 * day + 3600 * 1000L);
 		long ago = 100 * day;
 		Host.insert(db, "d", ago);
 		Host.insert(db, "e", 400 * day);
 		String month = new java.text.SimpleDateFormat("M月d日").format(System.currentTimeMillis() - ago);
 		ListView list = (ListView) Host.launchMain().get().findViewById(R.id.listNotes);
-		assertRows(list, new String[] {"a", "b", "d", "e"}, new String[] {"12小时前", "2天前", month, "一年前"});
+		assertRows(list, new String[] {"a", "b", "c", "d", "e"}, new String[] {"12小时前", "昨天", "3天前", month, "一年前"});
 	}
 }

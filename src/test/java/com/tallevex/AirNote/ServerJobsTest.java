@@ -115,6 +115,9 @@ public class ServerJobsTest {
 		Host.click(settings.findViewById(R.id.btnUpdate));
 		assertTrue(Host.waitFor(() -> Host.dialog(settings.popup).startsWith("升级应用")));
 		assertTrue(Host.dialog(settings.popup).contains("升级\n取消"));
+		server.stop(0);
+		Host.click(settings.findViewById(R.id.btnUpdate));
+		assertTrue(Host.waitFor(() -> Host.dialog(settings.popup).startsWith("无法连接服务器")));
 	}
 
 	@Test
@@ -186,6 +189,16 @@ public class ServerJobsTest {
 		assertTrue(Host.dialog(main.screenLayout).contains("配置文件已损坏"));
 		assertEquals("", prefs().getString("first", ""));
 		assertFalse(cache("init").exists());
+	}
+
+	@Test
+	public void aLaterDialogClosesTheShownOne() throws Exception {
+		prefs().edit().putString("first", "2026-12-01 10:00:00").commit();
+		write(cache("init"), "damaged");
+		write(cache("update"), "5");
+		MainActivity main = Host.launchMain().get();
+		assertTrue(Host.dialog(main.screenLayout).startsWith("升级应用"));
+		assertNull(Host.window("发现配置文件已损坏，请退出后重新开始使用。"));
 	}
 
 	@Test

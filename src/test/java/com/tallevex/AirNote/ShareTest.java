@@ -50,7 +50,9 @@ public class ShareTest {
 		assertTrue(Host.dialog(activity.screenLayout).startsWith("找不到应用"));
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		Host.clickDialogButton(activity.screenLayout, "手动选择");
-		assertEquals(Intent.ACTION_CHOOSER, started(activity).getAction());
+		Intent chooser = started(activity);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getComponent());
 	}
 
 	@Test
