@@ -80,6 +80,7 @@ public class ActivationActivity extends Activity {
 	        Window window = getWindow();
 	        window.getDecorView().getWindowVisibleDisplayFrame(rect);
 	        popup = new DialogPresenter(this, findViewById(R.id.layoutActivation), dm.widthPixels, dm.heightPixels, rect.top);
+	        needsLayout = false;
     	}
     }
 }
