@@ -58,9 +58,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	            	for (int i = 0; i < cursor.getCount(); i++) {
 	            		cv = new ContentValues();
 	            		cv.put("text", cursor.getString(cursor.getColumnIndex("text")));
-	            		String date = cursor.getString(cursor.getColumnIndex("create_date"));
+	            		int dateColumn = cursor.getColumnIndex("create_date");
+	            		String date = cursor.getString(dateColumn);
 	            		// the column's default is local "yyyy-MM-dd HH:mm:ss" text, the app's own rows hold milliseconds
-	            		cv.put("create_date", date != null && date.contains("-") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime() : cursor.getLong(cursor.getColumnIndex("create_date")));
+	            		cv.put("create_date", date != null && date.contains("-") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime() : cursor.getLong(dateColumn));
 	            		db.insert("notes", null, cv);
 	            		cursor.moveToNext();
 	            	}

@@ -40,12 +40,13 @@ final class SwipeTouchListener implements OnTouchListener {
 				if(activity.lastSelected>=0){
 					// lastSelected is an adapter position; the row's child index counts from the
 					// first visible row.
-					final LinearLayout hiddenLayout=(LinearLayout) listView.getChildAt(activity.lastSelected-listView.getFirstVisiblePosition()).findViewById(R.id.layoutItemRight);
+					final View row=listView.getChildAt(activity.lastSelected-listView.getFirstVisiblePosition());
+					final LinearLayout hiddenLayout=(LinearLayout) row.findViewById(R.id.layoutItemRight);
 					final TranslateAnimation hideanim=new TranslateAnimation(activity.dpToPx(100f), 0, 0, 0);
 				      hideanim.setDuration(500);
 				      hiddenLayout.setVisibility(View.VISIBLE);
 				      hiddenLayout.startAnimation(hideanim);
-					final Button hideButton=(Button) listView.getChildAt(activity.lastSelected-listView.getFirstVisiblePosition()).findViewById(R.id.btnSlipDelete);
+					final Button hideButton=(Button) row.findViewById(R.id.btnSlipDelete);
 					final TranslateAnimation anim=new TranslateAnimation(0, 98, 0, 0);
 				      anim.setDuration(500);
 				      anim.setAnimationListener(new SwipeHideListener(this,hideButton));
