@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 10 to 12 and 14: backups on exit, on a new database, on first run, and the settings screen. */
+/** Backups on exit, on a new database, on first run, and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 	private static File backup() {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 to 8 on the main screen: new, open, edit and save, paging, search, delete. */
+/** The main screen: new, open, edit and save, paging, search, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteEditorTest {
 	private static NoteText shownNote(MainActivity activity) {

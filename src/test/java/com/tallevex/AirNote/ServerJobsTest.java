@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.MakerServerStub;
 
-/** Jobs 13 to 17, against the stand-in for the maker's servers: update check, intro, activation, licence. */
+/** Against the stand-in for the maker's servers: update check, intro, activation, licence. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 	private HttpServer server;

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 9: the share panel and its microblog, SMS and mail buttons. */
+/** The share panel and its microblog, SMS and mail buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private static ShadowPackageManager packages() {
