@@ -144,11 +144,11 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		btnBack.setOnClickListener(new ShowListClickListener(this, flipMain, flipCaption));
 		
 		// 点击新建
-		btnNew.setOnClickListener(new SecondaryActionClickListener(this));
+		btnNew.setOnClickListener(new NewNoteClickListener(this));
 		btnNew2.setOnClickListener(new OpenNewNoteClickListener(this, flipMain, flipCaption));
 		
 		// 点击保存按钮保存编辑
-		btnDone.setOnClickListener(new RefreshClickListener(this));
+		btnDone.setOnClickListener(new SaveEditClickListener(this));
 		
 		// 前翻和后翻按钮的单击动作
 		btnPrev.setOnClickListener(new PageDownClickListener(this, flipText));

@@ -97,17 +97,17 @@ public class SettingsActivity extends Activity {
         // 取得设置
         preferences = getSharedPreferences("preference", 0);
         // 设置按键事件
-        CheckUpdateClickListener checkUpdateClickListener = new CheckUpdateClickListener(this);
+        SettingsBackClickListener backClickListener = new SettingsBackClickListener(this);
         final Button btnBack = (Button)findViewById(R.id.btnBack);
-        btnBack.setOnClickListener(checkUpdateClickListener);
+        btnBack.setOnClickListener(backClickListener);
         final Button btnBack2 = (Button)findViewById(R.id.btnBack2);
-        btnBack2.setOnClickListener(checkUpdateClickListener);
+        btnBack2.setOnClickListener(backClickListener);
         final Button btnCloseSettings = (Button)findViewById(R.id.btnCloseSettings);
         btnCloseSettings.setOnClickListener(new FinishActivityClickListener(this));
         final FrameLayout btnSDBackup = (FrameLayout)findViewById(R.id.btnSDBackup);
-        btnSDBackup.setOnClickListener(new SettingsOptionOneClickListener(this));
+        btnSDBackup.setOnClickListener(new SdBackupPageClickListener(this));
         final FrameLayout btnImport = (FrameLayout)findViewById(R.id.btnImport);
-        btnImport.setOnClickListener(new SettingsOptionTwoClickListener(this));
+        btnImport.setOnClickListener(new ImportPageClickListener(this));
         final ToggleButton toggleAutoSDBackup = (ToggleButton)findViewById(R.id.toggleAutoSDBackup);
         toggleAutoSDBackup.setOnCheckedChangeListener(new AutoSdBackupCheckListener(this));
         final Button btnBackupToSD = (Button)findViewById(R.id.btnBackupToSD);

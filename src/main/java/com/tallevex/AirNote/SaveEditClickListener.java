@@ -2,10 +2,10 @@ package com.tallevex.AirNote;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class SaveEditClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	RefreshClickListener(MainActivity activity) {
+	SaveEditClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

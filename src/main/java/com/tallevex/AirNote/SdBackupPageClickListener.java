@@ -2,11 +2,11 @@ package com.tallevex.AirNote;
 
 import android.view.View;
 
-final class SettingsOptionTwoClickListener implements View.OnClickListener
+final class SdBackupPageClickListener implements View.OnClickListener
 {
   final SettingsActivity activity;
   
-  SettingsOptionTwoClickListener(SettingsActivity paramSettingsActivity)
+  SdBackupPageClickListener(SettingsActivity paramSettingsActivity)
   {
     activity = paramSettingsActivity;
   }
@@ -14,6 +14,6 @@ final class SettingsOptionTwoClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    activity.flipSettings(2);
+    activity.flipSettings(1);
   }
 }

@@ -2,11 +2,11 @@ package com.tallevex.AirNote;
 
 import android.view.View;
 
-final class SecondaryActionClickListener implements View.OnClickListener
+final class NewNoteClickListener implements View.OnClickListener
 {
   final MainActivity activity;
   
-  SecondaryActionClickListener(MainActivity paramMainActivity)
+  NewNoteClickListener(MainActivity paramMainActivity)
   {
     activity = paramMainActivity;
   }

@@ -2,11 +2,11 @@ package com.tallevex.AirNote;
 
 import android.view.View;
 
-final class SettingsOptionOneClickListener implements View.OnClickListener
+final class ImportPageClickListener implements View.OnClickListener
 {
   final SettingsActivity activity;
   
-  SettingsOptionOneClickListener(SettingsActivity paramSettingsActivity)
+  ImportPageClickListener(SettingsActivity paramSettingsActivity)
   {
     activity = paramSettingsActivity;
   }
@@ -14,6 +14,6 @@ final class SettingsOptionOneClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    activity.flipSettings(1);
+    activity.flipSettings(2);
   }
 }

@@ -2,11 +2,11 @@ package com.tallevex.AirNote;
 
 import android.view.View;
 
-final class MainActivityClickListener implements View.OnClickListener
+final class HideSearchClickListener implements View.OnClickListener
 {
   final MainActivity activity;
   
-  MainActivityClickListener(MainActivity paramMainActivity)
+  HideSearchClickListener(MainActivity paramMainActivity)
   {
     activity = paramMainActivity;
   }

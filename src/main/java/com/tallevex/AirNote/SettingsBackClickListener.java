@@ -2,11 +2,11 @@ package com.tallevex.AirNote;
 
 import android.view.View;
 
-final class CheckUpdateClickListener implements View.OnClickListener
+final class SettingsBackClickListener implements View.OnClickListener
 {
   final SettingsActivity activity;
   
-  CheckUpdateClickListener(SettingsActivity paramSettingsActivity)
+  SettingsBackClickListener(SettingsActivity paramSettingsActivity)
   {
     activity = paramSettingsActivity;
   }
