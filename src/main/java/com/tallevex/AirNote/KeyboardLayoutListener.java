@@ -18,10 +18,10 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         View curFocus = activity.getCurrentFocus();
         int rootInvisibleHeight = mainView.getRootView().getHeight() - mainView.getHeight();
         // keyboard hidden: drop focus from the text field
-        if(activity.mode - rootInvisibleHeight > 100) {
+        if(activity.lastRootInvisibleHeight - rootInvisibleHeight > 100) {
             if(curFocus != null && curFocus instanceof EditText)
                 curFocus.clearFocus();
         }
-        activity.mode = rootInvisibleHeight ;
+        activity.lastRootInvisibleHeight = rootInvisibleHeight ;
     }
 }

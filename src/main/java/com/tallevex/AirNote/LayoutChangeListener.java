@@ -39,13 +39,13 @@ final class LayoutChangeListener implements OnGlobalLayoutListener {
 		
 		final View focused=activity.getCurrentFocus();
 		// For example, a root height of 1280 and an anchor height of 700 give 580. This is
-		// compared with the previous pass's value in flipIndex.
-		final int flipHeight = anchorView.getRootView().getHeight() - anchorView.getHeight();
+		// compared with the previous pass's value in lastRootInvisibleHeight.
+		final int rootInvisibleHeight = anchorView.getRootView().getHeight() - anchorView.getHeight();
 		// The runnables posted on this Handler run on the thread that calls onGlobalLayout.
-		final Handler mHandler = new Handler();
+		final Handler handler = new Handler();
 		
 		//Viewer layout
-		if((activity.flipIndex - flipHeight) > 100){
+		if((activity.lastRootInvisibleHeight - rootInvisibleHeight) > 100){
 			//Save if the keyboard is going away and the user was editing.
 			if(focused != null){
 				// Only the two note editors trigger a save. Focus on any other view does not.
@@ -73,19 +73,19 @@ final class LayoutChangeListener implements OnGlobalLayoutListener {
 	          actionButton.startAnimation(anim1);
 			
 			//100 millisecond delay in showing the layouts
-			mHandler.postDelayed(new ShowLayoutsRunnable(this,drawingLayoutMB,drawingLayoutLB,drawingLayoutOB,anchorView), 100);
+			handler.postDelayed(new ShowLayoutsRunnable(this,drawingLayoutMB,drawingLayoutLB,drawingLayoutOB,anchorView), 100);
 		}
 		// A rise of more than 100 px selects the editor layout. Changes within 100 px either way
-		// skip both branches and only update flipIndex.
-		if((activity.flipIndex - flipHeight) < -100){
+		// skip both branches and only update lastRootInvisibleHeight.
+		if((activity.lastRootInvisibleHeight - rootInvisibleHeight) < -100){
 			//Editor layout
 
             //Calculate new form offsets
             final FrameLayout drawingLayoutMain = (FrameLayout) activity.findViewById( R.id.layoutInfo1);
 			
 			//Remember to cater for the caption_bg height, margin height, as well as the info view height
-            final int textHeight = flipHeight - activity.getDrawableHeight(R.drawable.caption_bg) - activity.getDrawableHeight(R.drawable.top) - drawingLayoutMain.getLayoutParams().height;
-            // For example, flipHeight 600, drawables 40 and 20, and an info height of 60 give 480.
+            final int textHeight = rootInvisibleHeight - activity.getDrawableHeight(R.drawable.caption_bg) - activity.getDrawableHeight(R.drawable.top) - drawingLayoutMain.getLayoutParams().height;
+            // For example, rootInvisibleHeight 600, drawables 40 and 20, and an info height of 60 give 480.
             // This needs a fixed pixel height in the info layout params.
             leftNote.setMinHeight(textHeight);
             rightNote.setMinHeight(textHeight);
@@ -102,11 +102,11 @@ final class LayoutChangeListener implements OnGlobalLayoutListener {
 	          imageButton.startAnimation(anim1);
 
             //10 millisecond delay in hiding the layouts
-			mHandler.postDelayed(new HideLayoutsRunnable(this,drawingLayoutMB,drawingLayoutLB,drawingLayoutOB), 10);
+			handler.postDelayed(new HideLayoutsRunnable(this,drawingLayoutMB,drawingLayoutLB,drawingLayoutOB), 10);
 		}
 		// This is stored on every pass, so each comparison is against the previous layout, not the
 		// last mode switch.
-		activity.flipIndex = flipHeight;
+		activity.lastRootInvisibleHeight = rootInvisibleHeight;
 	}
 
 }

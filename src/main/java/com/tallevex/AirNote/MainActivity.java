@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	long currentNoteId;
 	int currentPosition;
 	String editedText;
-	int flipIndex = 0;
+	int lastRootInvisibleHeight = 0;
 	private GestureDetector gestureDetector;
 	private int screenWidth;
 	private int screenHeight;

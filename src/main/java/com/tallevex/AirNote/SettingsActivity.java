@@ -31,7 +31,7 @@ public class SettingsActivity extends Activity {
     private PopupWindow optionsPopup;
 	private boolean needsLayout = true;
 	private boolean busy = false;
-	int mode = 0;
+	int lastRootInvisibleHeight = 0;
 	
 	final void handleBack() {
 		ViewFlipper mainFlipper = (ViewFlipper)findViewById(R.id.flipMainSettings);
