@@ -7,20 +7,20 @@ final class AutoSdBackupCheckListener implements CompoundButton.OnCheckedChangeL
 {
   final SettingsActivity activity;
   
-  AutoSdBackupCheckListener(SettingsActivity paramSettingsActivity)
+  AutoSdBackupCheckListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    SharedPreferences.Editor localEditor = activity.preferences.edit();
-    if (paramBoolean) {
-      localEditor.putBoolean("autoSDBackup", true);
+    SharedPreferences.Editor editor = activity.preferences.edit();
+    if (isChecked) {
+      editor.putBoolean("autoSDBackup", true);
     } else {
-      localEditor.putBoolean("autoSDBackup", false);
+      editor.putBoolean("autoSDBackup", false);
     }
-    localEditor.commit();
+    editor.commit();
   }
 }

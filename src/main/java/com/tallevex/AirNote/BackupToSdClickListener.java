@@ -10,29 +10,29 @@ final class BackupToSdClickListener implements View.OnClickListener
 {
   final SettingsActivity activity;
   
-  BackupToSdClickListener(SettingsActivity paramSettingsActivity)
+  BackupToSdClickListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    File localDatabaseFile = activity.getDatabasePath("local.db");
-    File localFile1 = new File(Environment.getExternalStorageDirectory().getPath() + "/AirNote/");
-    File localFile2 = new File(localFile1, "db.bak");
+    File db = activity.getDatabasePath("local.db");
+    File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/AirNote/");
+    File backup = new File(dir, "db.bak");
     try
     {
-      if (!localFile1.exists()) {
-        localFile1.mkdirs();
+      if (!dir.exists()) {
+        dir.mkdirs();
       }
-      FileCopier.copyFile(localDatabaseFile, localFile2);
+      FileCopier.copyFile(db, backup);
       activity.refreshBackupTime();
       activity.popup.showWithCancel("提示", "备份到SD卡成功", "好");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      activity.showError(localIOException);
+      activity.showError(e);
     }
   }
 }

@@ -8,14 +8,14 @@ final class ClearTextClickListener implements View.OnClickListener
   final MainActivity activity;
   private final EditText editText;
   
-  ClearTextClickListener(MainActivity paramMainActivity, EditText paramEditText)
+  ClearTextClickListener(MainActivity activity, EditText editText)
   {
-    activity = paramMainActivity;
-    editText = paramEditText;
+    this.activity = activity;
+    this.editText = editText;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     editText.setText("");
   }

@@ -9,43 +9,43 @@ final class DeleteNoteAnimationListener implements Animation.AnimationListener
   final DeleteNoteClickListener clickListener;
   private final PopupWindow popup;
   
-  DeleteNoteAnimationListener(DeleteNoteClickListener paramDeleteNoteClickListener, PopupWindow paramPopupWindow)
+  DeleteNoteAnimationListener(DeleteNoteClickListener clickListener, PopupWindow popup)
   {
-    clickListener = paramDeleteNoteClickListener;
-    popup = paramPopupWindow;
+    this.clickListener = clickListener;
+    this.popup = popup;
   }
   
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     popup.dismiss();
-    ViewFlipper localViewFlipper = (ViewFlipper)clickListener.activity.findViewById(R.id.flipText);
+    ViewFlipper flipText = (ViewFlipper)clickListener.activity.findViewById(R.id.flipText);
     // Show the note now at the same position, or the previous one if the last note was deleted
     if (clickListener.activity.currentPosition <= clickListener.activity.displayedNotes.size() - 1)
     {
-      localViewFlipper.setInAnimation(clickListener.activity.getApplicationContext(), R.anim.page_up_in);
-      localViewFlipper.setOutAnimation(clickListener.activity.getApplicationContext(), R.anim.page_down_out);
+      flipText.setInAnimation(clickListener.activity.getApplicationContext(), R.anim.page_up_in);
+      flipText.setOutAnimation(clickListener.activity.getApplicationContext(), R.anim.page_down_out);
       clickListener.activity.showNote(clickListener.activity.currentPosition);
     }
     else
     {
-      int i = clickListener.activity.currentPosition - 1;
-      if (i < 0)
+      int previousPosition = clickListener.activity.currentPosition - 1;
+      if (previousPosition < 0)
       {
         clickListener.activity.showNoteList();
       }
       else
       {
-        localViewFlipper.setInAnimation(clickListener.activity.getApplicationContext(), R.anim.page_down_in);
-        localViewFlipper.setOutAnimation(clickListener.activity.getApplicationContext(), R.anim.page_up_out);
-        clickListener.activity.showNote(i);
+        flipText.setInAnimation(clickListener.activity.getApplicationContext(), R.anim.page_down_in);
+        flipText.setOutAnimation(clickListener.activity.getApplicationContext(), R.anim.page_up_out);
+        clickListener.activity.showNote(previousPosition);
       }
     }
   }
   
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
   @Override
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

@@ -7,14 +7,14 @@ final class DeleteNoteButtonListener implements View.OnClickListener
   final NoteListAdapter adapter;
   private final Long noteId;
   
-  DeleteNoteButtonListener(NoteListAdapter paramNoteListAdapter, Long paramLong)
+  DeleteNoteButtonListener(NoteListAdapter adapter, Long noteId)
   {
-    adapter = paramNoteListAdapter;
-    noteId = paramLong;
+    this.adapter = adapter;
+    this.noteId = noteId;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     adapter.activity.lastSelected = -2;
     adapter.activity.dbHelper.deleteRows("notes", "id=" + noteId);

@@ -11,23 +11,23 @@ final class DeleteNoteClickListener implements View.OnClickListener
   private final LinearLayout layout;
   private final PopupWindow popup;
   
-  DeleteNoteClickListener(MainActivity paramMainActivity, LinearLayout paramLinearLayout, PopupWindow paramPopupWindow)
+  DeleteNoteClickListener(MainActivity activity, LinearLayout layout, PopupWindow popup)
   {
-    activity = paramMainActivity;
-    layout = paramLinearLayout;
-    popup = paramPopupWindow;
+    this.activity = activity;
+    this.layout = layout;
+    this.popup = popup;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.dbHelper.deleteRows("notes", "id=" + activity.currentNoteId);
     activity.loadNotes();
-    TranslateAnimation localAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, activity.dpToPx(130.0F));
-    localAnimation.setDuration(300L);
-    localAnimation.setFillEnabled(true);
-    localAnimation.setFillAfter(true);
-    localAnimation.setAnimationListener(new DeleteNoteAnimationListener(this, popup));
-    layout.startAnimation(localAnimation);
+    TranslateAnimation anim = new TranslateAnimation(0.0F, 0.0F, 0.0F, activity.dpToPx(130.0F));
+    anim.setDuration(300L);
+    anim.setFillEnabled(true);
+    anim.setFillAfter(true);
+    anim.setAnimationListener(new DeleteNoteAnimationListener(this, popup));
+    layout.startAnimation(anim);
   }
 }

@@ -8,18 +8,18 @@ final class DismissHelpClickListener implements View.OnClickListener
   final MainActivity activity;
   private final NoteText noteText;
   
-  DismissHelpClickListener(MainActivity paramMainActivity, NoteText paramNoteText)
+  DismissHelpClickListener(MainActivity activity, NoteText noteText)
   {
-    activity = paramMainActivity;
-    noteText = paramNoteText;
+    this.activity = activity;
+    this.noteText = noteText;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    SharedPreferences.Editor localEditor = activity.prefs.edit();
-    localEditor.putBoolean("showHelpHint2", false);
-    localEditor.commit();
+    SharedPreferences.Editor editor = activity.prefs.edit();
+    editor.putBoolean("showHelpHint2", false);
+    editor.commit();
     noteText.setFocusable(true);
     noteText.setFocusableInTouchMode(true);
     activity.helpPopup.dismiss();

@@ -7,15 +7,15 @@ final class EnterKeyListener implements View.OnKeyListener
 {
   final MainActivity activity;
   
-  EnterKeyListener(MainActivity paramMainActivity)
+  EnterKeyListener(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View v, int keyCode, KeyEvent event)
   {
-    if (paramInt == 66) {
+    if (keyCode == KeyEvent.KEYCODE_ENTER) {
       activity.hideKeyboard();
     }
     return false;

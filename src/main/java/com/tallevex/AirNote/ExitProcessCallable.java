@@ -7,9 +7,9 @@ final class ExitProcessCallable
 {
   final MainActivity activity;
   
-  ExitProcessCallable(MainActivity paramMainActivity)
+  ExitProcessCallable(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override

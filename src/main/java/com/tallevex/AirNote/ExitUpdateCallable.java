@@ -7,9 +7,9 @@ final class ExitUpdateCallable
 {
   final UpdateCheckCallback callback;
   
-  ExitUpdateCallable(UpdateCheckCallback paramUpdateCheckCallback)
+  ExitUpdateCallable(UpdateCheckCallback callback)
   {
-    callback = paramUpdateCheckCallback;
+    this.callback = callback;
   }
   
   @Override

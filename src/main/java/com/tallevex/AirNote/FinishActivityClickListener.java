@@ -6,13 +6,13 @@ final class FinishActivityClickListener implements View.OnClickListener
 {
   final SettingsActivity activity;
   
-  FinishActivityClickListener(SettingsActivity paramSettingsActivity)
+  FinishActivityClickListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.finish();
   }

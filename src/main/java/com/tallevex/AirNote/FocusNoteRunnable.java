@@ -9,11 +9,11 @@ final class FocusNoteRunnable
   private final NoteText noteText;
   private final String text;
   
-  FocusNoteRunnable(MainActivity paramMainActivity, NoteText paramNoteText, String paramString)
+  FocusNoteRunnable(MainActivity activity, NoteText noteText, String text)
   {
-    activity = paramMainActivity;
-    noteText = paramNoteText;
-    text = paramString;
+    this.activity = activity;
+    this.noteText = noteText;
+    this.text = text;
   }
   
   @Override

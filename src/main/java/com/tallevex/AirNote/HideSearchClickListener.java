@@ -6,13 +6,13 @@ final class HideSearchClickListener implements View.OnClickListener
 {
   final MainActivity activity;
   
-  HideSearchClickListener(MainActivity paramMainActivity)
+  HideSearchClickListener(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.hideSearch();
   }

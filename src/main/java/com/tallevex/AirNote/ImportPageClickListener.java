@@ -6,13 +6,13 @@ final class ImportPageClickListener implements View.OnClickListener
 {
   final SettingsActivity activity;
   
-  ImportPageClickListener(SettingsActivity paramSettingsActivity)
+  ImportPageClickListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.flipSettings(2);
   }

@@ -6,13 +6,13 @@ final class NewNoteClickListener implements View.OnClickListener
 {
   final MainActivity activity;
   
-  NewNoteClickListener(MainActivity paramMainActivity)
+  NewNoteClickListener(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.createNote(true);
   }

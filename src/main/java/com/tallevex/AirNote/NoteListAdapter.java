@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Filterable;
-import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
@@ -17,30 +16,29 @@ public final class NoteListAdapter extends SimpleAdapter implements Filterable
 {
   final MainActivity activity;
   
-  public NoteListAdapter(MainActivity paramMainActivity, Context paramContext, List paramList, String[] paramArrayOfString, int[] paramArrayOfInt)
+  public NoteListAdapter(MainActivity activity, Context context, List data, String[] from, int[] to)
   {
-    super(paramContext, paramList, R.layout.list_item, paramArrayOfString, paramArrayOfInt);
-    activity = paramMainActivity;
+    super(context, data, R.layout.list_item, from, to);
+    this.activity = activity;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = super.getView(paramInt, paramView, paramViewGroup);
-    TextView localTextView = (TextView)localView.findViewById(R.id.txtItemTitle);
-    HashMap localHashMap = (HashMap)activity.displayedNotes.get(paramInt);
-    Long localLong = (Long)localHashMap.get("id");
-    localHashMap.get("datetime");
+    View view = super.getView(position, convertView, parent);
+    TextView txtItemTitle = (TextView)view.findViewById(R.id.txtItemTitle);
+    HashMap row = (HashMap)activity.displayedNotes.get(position);
+    Long noteId = (Long)row.get("id");
     // Notes without text get a different title color
-    if (TextUtils.isEmpty(localHashMap.get("text").toString())) {
-      localTextView.setTextColor(-3695269);
+    if (TextUtils.isEmpty(row.get("text").toString())) {
+      txtItemTitle.setTextColor(0xFFC79D5B);
     } else {
-      localTextView.setTextColor(-6860755);
+      txtItemTitle.setTextColor(0xFF97502D);
     }
-    ((LinearLayout)localView.findViewById(R.id.layoutItemRight)).setVisibility(0);
-    Button localButton = (Button)localView.findViewById(R.id.btnSlipDelete);
-    localButton.setVisibility(8);
-    localButton.setOnClickListener(new DeleteNoteButtonListener(this, localLong));
-    return localView;
+    view.findViewById(R.id.layoutItemRight).setVisibility(View.VISIBLE);
+    Button btnSlipDelete = (Button)view.findViewById(R.id.btnSlipDelete);
+    btnSlipDelete.setVisibility(View.GONE);
+    btnSlipDelete.setOnClickListener(new DeleteNoteButtonListener(this, noteId));
+    return view;
   }
 }

@@ -10,15 +10,15 @@ final class OpenDownloadPageCallable
 {
   final MainActivity activity;
   
-  OpenDownloadPageCallable(MainActivity paramMainActivity)
+  OpenDownloadPageCallable(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
   public final Object call()
   {
-    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://download.vendor.example/note.html")));
+    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://download.vendor.example/note.html")));
     System.exit(0);
     return null;
   }

@@ -9,15 +9,15 @@ final class OpenNewNoteClickListener implements View.OnClickListener
   private final ViewFlipper flipper;
   private final ViewFlipper otherFlipper;
   
-  OpenNewNoteClickListener(MainActivity paramMainActivity, ViewFlipper paramViewFlipper1, ViewFlipper paramViewFlipper2)
+  OpenNewNoteClickListener(MainActivity activity, ViewFlipper flipper, ViewFlipper otherFlipper)
   {
-    activity = paramMainActivity;
-    flipper = paramViewFlipper1;
-    otherFlipper = paramViewFlipper2;
+    this.activity = activity;
+    this.flipper = flipper;
+    this.otherFlipper = otherFlipper;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.lastSelected = -2;
     activity.createNote(false);

@@ -10,22 +10,22 @@ final class RestoreBackupCallable
   final RestoreBackupClickListener clickListener;
   private final File backupFile;
   
-  RestoreBackupCallable(RestoreBackupClickListener paramRestoreBackupClickListener, File paramFile)
+  RestoreBackupCallable(RestoreBackupClickListener clickListener, File backupFile)
   {
-    clickListener = paramRestoreBackupClickListener;
-    backupFile = paramFile;
+    this.clickListener = clickListener;
+    this.backupFile = backupFile;
   }
   
   private Void restoreFromBackup()
   {
     try
     {
-      File localFile = clickListener.activity.getDatabasePath("local.db");
-      FileCopier.copyFile(backupFile, localFile);
+      File db = clickListener.activity.getDatabasePath("local.db");
+      FileCopier.copyFile(backupFile, db);
       clickListener.activity.loadNotes();
       clickListener.activity.screenLayout.showWithCancel("提示", "从SD卡恢复备份成功", "好");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       clickListener.activity.screenLayout.showWithCancel("提示", "从SD卡恢复备份失败", "好");
     }

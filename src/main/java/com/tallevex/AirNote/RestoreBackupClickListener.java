@@ -12,23 +12,23 @@ final class RestoreBackupClickListener implements View.OnClickListener
 {
   final MainActivity activity;
   
-  RestoreBackupClickListener(MainActivity paramMainActivity)
+  RestoreBackupClickListener(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.helpPopup.dismiss();
-    File localFile = new File(Environment.getExternalStorageDirectory().getPath() + "/AirNote/db.bak");
-    if (localFile.exists())
+    File backup = new File(Environment.getExternalStorageDirectory().getPath() + "/AirNote/db.bak");
+    if (backup.exists())
     {
-      DialogButtons localDialogButtons = new DialogButtons();
-      localDialogButtons.add("是的", new RestoreBackupCallable(this, localFile));
-      Date localDate = new Date(localFile.lastModified());
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy年M月d日 HH:mm", Locale.CHINA);
-      activity.screenLayout.showWithButtons("恢复数据", "在外部存储设备上发现备份数据，最后备份时间：" + localSimpleDateFormat.format(localDate) + "，您要恢复这个备份吗？", localDialogButtons, "取消");
+      DialogButtons buttons = new DialogButtons();
+      buttons.add("是的", new RestoreBackupCallable(this, backup));
+      Date date = new Date(backup.lastModified());
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年M月d日 HH:mm", Locale.CHINA);
+      activity.screenLayout.showWithButtons("恢复数据", "在外部存储设备上发现备份数据，最后备份时间：" + dateFormat.format(date) + "，您要恢复这个备份吗？", buttons, "取消");
     }
   }
 }

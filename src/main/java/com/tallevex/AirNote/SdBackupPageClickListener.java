@@ -6,13 +6,13 @@ final class SdBackupPageClickListener implements View.OnClickListener
 {
   final SettingsActivity activity;
   
-  SdBackupPageClickListener(SettingsActivity paramSettingsActivity)
+  SdBackupPageClickListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.flipSettings(1);
   }

@@ -3,6 +3,7 @@ package com.tallevex.AirNote;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -11,32 +12,32 @@ final class SearchTextWatcher implements TextWatcher
   final MainActivity activity;
   private final ImageButton clearButton;
   
-  SearchTextWatcher(MainActivity paramMainActivity, ImageButton paramImageButton)
+  SearchTextWatcher(MainActivity activity, ImageButton clearButton)
   {
-    activity = paramMainActivity;
-    clearButton = paramImageButton;
+    this.activity = activity;
+    this.clearButton = clearButton;
   }
   
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
-    TextView localTextView = (TextView)activity.findViewById(R.id.txtSearchBlank);
-    if (TextUtils.isEmpty(paramEditable))
+    TextView txtSearchBlank = (TextView)activity.findViewById(R.id.txtSearchBlank);
+    if (TextUtils.isEmpty(s))
     {
-      localTextView.setVisibility(0);
-      clearButton.setVisibility(8);
+      txtSearchBlank.setVisibility(View.VISIBLE);
+      clearButton.setVisibility(View.GONE);
     }
     else
     {
-      localTextView.setVisibility(8);
-      clearButton.setVisibility(0);
+      txtSearchBlank.setVisibility(View.GONE);
+      clearButton.setVisibility(View.VISIBLE);
     }
-    activity.filterNotes(paramEditable.toString().trim());
+    activity.filterNotes(s.toString().trim());
   }
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 }

@@ -95,7 +95,7 @@ public class SettingsActivity extends Activity {
         setContentView(R.layout.settings);
         
         // 取得设置
-        preferences = getSharedPreferences("preference", 0);
+        preferences = getSharedPreferences("preference", MODE_PRIVATE);
         // 设置按键事件
         SettingsBackClickListener backClickListener = new SettingsBackClickListener(this);
         final Button btnBack = (Button)findViewById(R.id.btnBack);

@@ -6,13 +6,13 @@ final class SettingsBackClickListener implements View.OnClickListener
 {
   final SettingsActivity activity;
   
-  SettingsBackClickListener(SettingsActivity paramSettingsActivity)
+  SettingsBackClickListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.handleBack();
   }

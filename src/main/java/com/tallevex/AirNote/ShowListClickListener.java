@@ -9,15 +9,15 @@ final class ShowListClickListener implements View.OnClickListener
   private final ViewFlipper flipper;
   private final ViewFlipper otherFlipper;
   
-  ShowListClickListener(MainActivity paramMainActivity, ViewFlipper paramViewFlipper1, ViewFlipper paramViewFlipper2)
+  ShowListClickListener(MainActivity activity, ViewFlipper flipper, ViewFlipper otherFlipper)
   {
-    activity = paramMainActivity;
-    flipper = paramViewFlipper1;
-    otherFlipper = paramViewFlipper2;
+    this.activity = activity;
+    this.flipper = flipper;
+    this.otherFlipper = otherFlipper;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.saveEdit();
     activity.hideKeyboard();

@@ -8,21 +8,21 @@ final class SlideDownAnimationListener implements Animation.AnimationListener
   final SlideDownClickListener clickListener;
   private final PopupWindow popup;
   
-  SlideDownAnimationListener(SlideDownClickListener paramSlideDownClickListener, PopupWindow paramPopupWindow)
+  SlideDownAnimationListener(SlideDownClickListener clickListener, PopupWindow popup)
   {
-    clickListener = paramSlideDownClickListener;
-    popup = paramPopupWindow;
+    this.clickListener = clickListener;
+    this.popup = popup;
   }
   
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     popup.dismiss();
   }
   
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
   @Override
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

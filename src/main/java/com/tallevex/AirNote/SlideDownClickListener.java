@@ -11,21 +11,21 @@ final class SlideDownClickListener implements View.OnClickListener
   private final LinearLayout layout;
   private final PopupWindow popup;
   
-  SlideDownClickListener(MainActivity paramMainActivity, LinearLayout paramLinearLayout, PopupWindow paramPopupWindow)
+  SlideDownClickListener(MainActivity activity, LinearLayout layout, PopupWindow popup)
   {
-    activity = paramMainActivity;
-    layout = paramLinearLayout;
-    popup = paramPopupWindow;
+    this.activity = activity;
+    this.layout = layout;
+    this.popup = popup;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    TranslateAnimation localAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, activity.dpToPx(130.0F));
-    localAnimation.setDuration(300L);
-    localAnimation.setFillEnabled(true);
-    localAnimation.setFillAfter(true);
-    localAnimation.setAnimationListener(new SlideDownAnimationListener(this, popup));
-    layout.startAnimation(localAnimation);
+    TranslateAnimation anim = new TranslateAnimation(0.0F, 0.0F, 0.0F, activity.dpToPx(130.0F));
+    anim.setDuration(300L);
+    anim.setFillEnabled(true);
+    anim.setFillAfter(true);
+    anim.setAnimationListener(new SlideDownAnimationListener(this, popup));
+    layout.startAnimation(anim);
   }
 }

@@ -6,32 +6,32 @@ final class UpdateCheckCallback implements JsonCallback
 {
   final SettingsActivity activity;
   
-  UpdateCheckCallback(SettingsActivity paramSettingsActivity)
+  UpdateCheckCallback(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onResult(JSONObject paramJSONObject)
+  public final void onResult(JSONObject json)
   {
-    int i = 0;
+    int latestVersion = 0;
     activity.popup.dismiss();
-    int m;
+    int currentVersion;
     try
     {
-      m = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+      currentVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
       activity.popup.showWithCancel("提示", "系统获取版本号出现意外错误，请稍后再试。", "好");
-      m = 0;
+      currentVersion = 0;
     }
-    if (paramJSONObject != null) {
+    if (json != null) {
       try
       {
-        i = paramJSONObject.getInt("code");
+        latestVersion = json.getInt("code");
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
         activity.popup.showWithCancel("提示", "无法从服务器获取最新版本信息，请稍后再试。", "好");
         return;
@@ -40,11 +40,11 @@ final class UpdateCheckCallback implements JsonCallback
       activity.popup.showWithCancel("无法连接服务器", "暂时无法连接服务器，请稍后再试。", "好");
       return;
     }
-    DialogButtons localDialogButtons = new DialogButtons();
-    localDialogButtons.add("升级", new UpdateDownloadCallable(this));
-    localDialogButtons.add("取消", new ExitUpdateCallable(this));
-    if (i > m) {
-      activity.popup.showWithButtons("升级应用", "灵感记事本已经有新版本了，此版本不再提供支持，请升级到最新版本。", localDialogButtons, null);
+    DialogButtons buttons = new DialogButtons();
+    buttons.add("升级", new UpdateDownloadCallable(this));
+    buttons.add("取消", new ExitUpdateCallable(this));
+    if (latestVersion > currentVersion) {
+      activity.popup.showWithButtons("升级应用", "灵感记事本已经有新版本了，此版本不再提供支持，请升级到最新版本。", buttons, null);
     } else {
       activity.popup.showWithCancel("提示", "您目前使用的是最新版本", "好");
     }

@@ -10,15 +10,15 @@ final class UpdateDownloadCallable
 {
   final UpdateCheckCallback callback;
   
-  UpdateDownloadCallable(UpdateCheckCallback paramUpdateCheckCallback)
+  UpdateDownloadCallable(UpdateCheckCallback callback)
   {
-    callback = paramUpdateCheckCallback;
+    this.callback = callback;
   }
   
   @Override
   public final Object call()
   {
-    callback.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://download.vendor.example/note.html")));
+    callback.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://download.vendor.example/note.html")));
     System.exit(0);
     return null;
   }

@@ -11,58 +11,57 @@ final class VersionCheckCallback implements JsonCallback
 {
   final MainActivity activity;
   private final File cacheFile;
-  private final DialogButtons dialog;
+  private final DialogButtons buttons;
   
-  VersionCheckCallback(MainActivity paramMainActivity, File paramFile, DialogButtons paramDialogButtons)
+  VersionCheckCallback(MainActivity activity, File cacheFile, DialogButtons buttons)
   {
-    activity = paramMainActivity;
-    cacheFile = paramFile;
-    dialog = paramDialogButtons;
+    this.activity = activity;
+    this.cacheFile = cacheFile;
+    this.buttons = buttons;
   }
   
   @Override
-  public final void onResult(JSONObject paramJSONObject)
+  public final void onResult(JSONObject json)
   {
-    if (paramJSONObject != null)
+    if (json != null)
     {
-      int i = 0;
+      int latestVersion = 0;
       try
       {
-        i = paramJSONObject.getInt("code");
+        latestVersion = json.getInt("code");
         try
         {
           // Cache the server's version code
-          String localObject = String.valueOf(i);
-          FileOutputStream localFileOutputStream = new FileOutputStream(cacheFile);
+          FileOutputStream out = new FileOutputStream(cacheFile);
           try
           {
-            localFileOutputStream.write(localObject.getBytes());
+            out.write(String.valueOf(latestVersion).getBytes());
           }
           finally
           {
-            localFileOutputStream.close();
+            out.close();
           }
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
-          localException2.printStackTrace();
+          e.printStackTrace();
         }
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        Log.e("###", "Error in get server version code: " + localException1.toString());
+        Log.e("###", "Error in get server version code: " + e.toString());
       }
-      int j = 0;
+      int currentVersion = 0;
       try
       {
-        j = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        currentVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
-        Log.e("###", "Error in get current version code: " + localException3.toString());
+        Log.e("###", "Error in get current version code: " + e.toString());
       }
-      if (i > j) {
-        activity.screenLayout.showWithButtons("升级应用", "灵感记事本已经有新版本了，此版本不再提供支持，请升级到最新版本。", dialog, null);
+      if (latestVersion > currentVersion) {
+        activity.screenLayout.showWithButtons("升级应用", "灵感记事本已经有新版本了，此版本不再提供支持，请升级到最新版本。", buttons, null);
       }
     }
   }
