@@ -23,8 +23,8 @@ final class EmailShareListener implements OnClickListener {
 		// empty.
 		if(subject.length()<50){
 			// indexOf finds the first occurrence of the title text.
-			final int id=shareText.indexOf(subject);
-			  shareText = shareText.substring(id+subject.length()).trim();
+			final int index=shareText.indexOf(subject);
+			  shareText = shareText.substring(index+subject.length()).trim();
 	    }else subject="";
 		shareText+="\n\n分享灵感笔记\nhttp://notes.example/note";
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
